@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.wx.core.data.UserInfoStore;
+import com.wx.core.session.UserInfoStore;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.utils.PTools;

@@ -182,8 +182,8 @@ public class NoticeWindow {
 
     public final boolean hasFullScreenFlag(Activity activity) {
         int flag = activity.getWindow().getAttributes().flags;
-        // True only when FLAG_FULLSCREEN is the sole bit set, or no flag is set.
-        return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) == flag;
+        // True when the FLAG_FULLSCREEN bit is set, whatever other flags are set.
+        return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 
     public class NoticeCountDownTimer extends CountDownTimer {

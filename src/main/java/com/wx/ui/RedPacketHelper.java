@@ -6,8 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.Log;
 
-import com.wx.core.data.AppSession;
-import com.wx.core.net.SwitchIdCardApi;
+import com.wx.core.session.AppSession;
+import com.wx.core.api.SwitchIdCardApi;
 import com.wx.sdk.callback.FloastCallBack;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.custom.RedPacketImage;
@@ -15,7 +15,7 @@ import com.wx.sdk.custom.RedPacketImageDialog;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.RoleData;
 import com.wx.sdk.utils.PTools;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 
 /**

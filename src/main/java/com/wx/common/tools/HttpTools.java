@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.common.http.HttpCallBack;
 import com.wx.core.http.HttpClient;
 import com.wx.core.http.HttpMethod;
-import com.wx.core.request.ChannelRequests;
+import com.wx.platformcore.request.ChannelRequests;
 import com.wx.platform.callback.WXEncryptHttpCallBack;
 import com.wx.sdk.utils.AESUtils;
 import com.wx.sdk.utils.WXMD5Utils;

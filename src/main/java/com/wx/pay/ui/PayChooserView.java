@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wx.pay.core.AppSession;
+import com.wx.core.session.AppSession;
 import com.wx.pay.mvp.BaseListAdapter;
 import com.wx.mvp.BaseLoginDialog;
 import com.wx.pay.presenter.PayChooserPresenter;
@@ -206,6 +206,7 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 			if (adapter != null && payTypeModel != null && payTypeModel.pay_detail != null
 					&& payTypeModel.pay_detail.size() > 0){
 				if (adapter.getSelectedIndex() >= 0 && adapter.getSelectedIndex() < payTypeModel.pay_detail.size()){
+					payType = Integer.parseInt(payTypeModel.pay_detail.get(adapter.getSelectedIndex()).pay_type);
 					presenter.createPayOrder(payTypeModel.order_id,payTypeModel.pay_detail.get(adapter.getSelectedIndex()).pay_type);
 				}else {
 					PTools.showToast(AppSession.getContext(),"请先选择支付方式");

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wx.pay.api.SwitchIdCardApi;
-import com.wx.pay.core.AppSession;
+import com.wx.core.api.SwitchIdCardApi;
+import com.wx.core.session.AppSession;
 import com.wx.mvp.BaseLoginDialog;
 import com.wx.pay.presenter.QrcodePayPresenter;
 import com.wx.pay.view.IQrcodePayView;

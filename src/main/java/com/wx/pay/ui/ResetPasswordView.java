@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.wx.pay.core.AppSession;
+import com.wx.core.session.AppSession;
 import com.wx.mvp.BaseLoginDialog;
 import com.wx.pay.presenter.ResetPasswordPresenter;
 import com.wx.pay.view.IResetPasswordView;

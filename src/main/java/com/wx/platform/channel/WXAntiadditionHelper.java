@@ -17,7 +17,7 @@ import com.wx.sdk.model.ChannelSwitchIdCardBean;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.utils.LogUtils;
 import com.wx.sdk.utils.PAlertManager;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Singleton that asks the server whether play is allowed and, when a countdown applies, shows a

@@ -1,0 +1,5 @@
+package com.wx.core.http;
+
+public enum HttpMethod {
+    GET, POST
+}

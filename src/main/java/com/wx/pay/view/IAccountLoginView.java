@@ -1,0 +1,4 @@
+package com.wx.pay.view;
+
+public interface IAccountLoginView extends IMessageView {
+}

@@ -1,0 +1,8 @@
+package com.wx.platform.callback;
+
+public interface WXChannelCallBackListener {
+
+    void onSuccess(String result);
+
+    void onFailure(String msg);
+}

@@ -1,0 +1,8 @@
+package com.wx.platform.callback;
+
+public interface WXLogoutListener {
+
+  void onLogoutSuccess();
+
+  void onLogoutFailure(String msg);
+}
