@@ -49,13 +49,10 @@ public class WXPActivity extends Activity {
             @Override
             public void onSuccess(PayResult response) {
                 PPayListener listener = AppSession.getPayListener();
-                if (listener == null) {
-                    return;
-                }
-                if (response.getPay_status() == 1) {
+                if (response.getPay_status() != 1) {
+                    payFailure(response.getStatus_name());
+                } else if (listener != null) {
                     listener.onPaySuccess(response.getStatus_name(), cpOrderId);
-                } else {
-                    listener.onPayFailure(response.getStatus_name(), cpOrderId);
                 }
             }
 
