@@ -13,50 +13,43 @@ import okhttp3.Request;
 public class PayChooserPresenter extends BasePresenter<IPayChooserView> {
 
     public void createPayOrder(String orderId, String payType) {
-        SwitchIdCardApi.createPayOrder(orderId, payType, new PCallBack<PayResult>() {
+        SwitchIdCardApi.createPayOrder(orderId, payType, new PayCallBack<PayResult>() {
             @Override
             public void onSuccess(PayResult data) {
                 if (view != null) {
                     view.onPayResult(data);
                 }
             }
-
-            @Override
-            public void onFailure(HttpStatus status) {
-                payError();
-            }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                payError();
-            }
         });
     }
 
     public void requestQrcode(String payUrl, String orderId) {
-        SwitchIdCardApi.requestQrcode(payUrl, orderId, new PCallBack<QrcodePayResult>() {
+        SwitchIdCardApi.requestQrcode(payUrl, orderId, new PayCallBack<QrcodePayResult>() {
             @Override
             public void onSuccess(QrcodePayResult data) {
                 if (view != null) {
                     view.onQrcodeResult(data);
                 }
             }
-
-            @Override
-            public void onFailure(HttpStatus status) {
-                payError();
-            }
-
-            @Override
-            public void onError(Request request, Exception e) {
-                payError();
-            }
         });
     }
 
-    private void payError() {
-        if (view != null) {
-            view.onPayError();
+    /** A refused or failed pay request ends the payment on the view. */
+    private abstract class PayCallBack<T> extends PCallBack<T> {
+        @Override
+        public void onFailure(HttpStatus status) {
+            payError();
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            payError();
+        }
+
+        private void payError() {
+            if (view != null) {
+                view.onPayError();
+            }
         }
     }
 }
