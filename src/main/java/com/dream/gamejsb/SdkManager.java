@@ -757,6 +757,7 @@ public class SdkManager {
                   loginResult.put("site","dhsg_data");
 
                   theClass.mActivity.CallJs("window.SdkLoginCallback('" + loginResult.toString() + "')");
+                  theClass.finishAllInit();
               } catch (JSONException e) {
                   e.printStackTrace();
               }

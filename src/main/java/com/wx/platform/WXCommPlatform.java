@@ -110,6 +110,7 @@ public class WXCommPlatform {
 
   public void logout(Activity activity, WXLogoutListener listener) {
     AppSession.logout();
+    RedPacketHelper.releaseRedPacketImage();
     listener.onLogoutSuccess();
   }
 

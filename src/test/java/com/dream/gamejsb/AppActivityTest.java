@@ -124,6 +124,14 @@ public class AppActivityTest {
         assertNotSame(login, again);
         assertTrue(again.isShowing());
         assertNotNull(again.findViewById(R.id.p_login_account_et));
+        ((TextView) again.findViewById(R.id.p_login_account_et)).setText("player1");
+        ((TextView) again.findViewById(R.id.p_login_password_et)).setText("secret1");
+        int n = logs("Cocos2dxJS").size();
+        again.findViewById(R.id.p_login_button).performClick();
+        Loop.until(() -> logs("Cocos2dxJS").size() > n);
+        assertTrue(lastJs().startsWith("window.SdkLoginCallback('"));
+        Loop.idle(3000);
+        assertTrue(!launchShown());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.wx.core.session.AppSession;
 import com.wx.platform.WXCommPlatform;
 import com.wx.platform.callback.WXInitListener;
 import com.wx.platform.callback.WXLoginListener;
+import com.wx.platform.callback.WXLogoutListener;
 import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXUser;
 import com.wx.platformcore.request.HostConfig;
@@ -115,10 +116,17 @@ public class RedPacketNoticeTest {
         Loop.until(() -> server.reports.contains("1"));
 
         WXCommPlatform.getInstance().submitRoleData(activity, new SubmitData());
-        RedPacketHelper.releaseRedPacketImage();
+        WXLogoutListener out = new WXLogoutListener() {
+            public void onLogoutSuccess() { }
+            public void onLogoutFailure(String msg) { fail(msg); }
+        };
+        WXCommPlatform.getInstance().logout(activity, out);
         assertTrue(windows("p_red_packet_dot").isEmpty());
         assertNull(RedPacketHelper.roleData);
+        start(true);
+        assertEquals(1, windows("p_red_packet_dot").size());
 
+        WXCommPlatform.getInstance().logout(activity, out);
         start(false);
         assertTrue(windows("p_red_packet_dot").isEmpty());
     }
