@@ -99,6 +99,7 @@ public class AdFacadesTest {
         String id = answers.get(1);
         AppSession.init(Robolectric.buildActivity(Activity.class).get());
         assertEquals(id, new Utils().getOAID());
+        assertEquals(id, WXMiitmdid.getInstance().getOAID());
         WXCNOAID.getInstance().init(app);
         assertEquals(id, WXCNOAID.getInstance().getCNOAID());
         WXTouTiao.getInstance().initApplication(app, "ch", "tt1", "g");

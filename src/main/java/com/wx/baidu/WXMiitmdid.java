@@ -3,6 +3,8 @@ package com.wx.baidu;
 import android.content.Context;
 import android.util.Log;
 
+import com.wx.core.oaid.OaidHelper;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +40,7 @@ public class WXMiitmdid {
     }
 
     public String getOAID() {
+        oaid = OaidHelper.getInstance().getOaid();
         return oaid;
     }
 
