@@ -190,7 +190,7 @@ public class SdkServer {
             }
             case "/user/authentication": {
                 Account a = known(byUid(p.get("uid")));
-                if (p.get("id_number").length() != 18) {
+                if (!p.get("id_number").matches("\\d{17}[\\dX]")) {
                     throw new Refused("身份证号须为18位");
                 }
                 a.idNumber = p.get("id_number");
