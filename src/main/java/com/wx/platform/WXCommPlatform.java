@@ -122,13 +122,10 @@ public class WXCommPlatform {
     payInfo.setOrder(info.getOrderId());
     payInfo.setWaresid(info.getProductId());
     payInfo.setProductName(info.getProductName());
-    payInfo.setProductDesc(info.getProductDesc());
     payInfo.setMoney(String.valueOf(info.getPrice() / 100));
     payInfo.setRoleid(info.getRoleId());
     payInfo.setRolename(info.getRoleName());
-    payInfo.setRoleLevel(info.getRoleLevel());
     payInfo.setServerid(info.getServerId());
-    payInfo.setServerName(info.getServerName());
     payInfo.setExtraInfo(info.getExtraInfo());
     AppSession.setPayListener(new PPayListener() {
       @Override

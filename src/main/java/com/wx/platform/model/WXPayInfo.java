@@ -35,10 +35,6 @@ public class WXPayInfo {
     this.productName = productName;
   }
 
-  public String getProductDesc() {
-    return productDesc;
-  }
-
   public void setProductDesc(String productDesc) {
     this.productDesc = productDesc;
   }
@@ -71,10 +67,6 @@ public class WXPayInfo {
     this.roleName = roleName;
   }
 
-  public String getRoleLevel() {
-    return roleLevel;
-  }
-
   public void setRoleLevel(String roleLevel) {
     this.roleLevel = roleLevel;
   }
@@ -85,10 +77,6 @@ public class WXPayInfo {
 
   public void setServerId(String serverId) {
     this.serverId = serverId;
-  }
-
-  public String getServerName() {
-    return serverName;
   }
 
   public void setServerName(String serverName) {

@@ -11,9 +11,6 @@ public class PayInfo {
     public String serverid;
     public String extraInfo;
     public String waresid;
-    public String productDesc;
-    public String serverName;
-    public String roleLevel;
 
     public String getOrder() {
         return order;
@@ -77,29 +74,5 @@ public class PayInfo {
 
     public void setWaresid(String waresid) {
         this.waresid = waresid;
-    }
-
-    public String getProductDesc() {
-        return productDesc;
-    }
-
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
     }
 }
