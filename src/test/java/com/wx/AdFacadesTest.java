@@ -50,10 +50,12 @@ public class AdFacadesTest {
         WXBaidu.getInstance().initApplication(app, "42", "k");
         WXGdtSdk.getInstance().initApplication(app, "set1", "sec");
         WXKuaishouSdk.getInstance().init(Robolectric.buildActivity(Activity.class).get(), "ks1", "g", "ch");
+        WXKuaishouSdk.getInstance().init(app, "ks2", "g", "ch");
         WXTouTiao.getInstance().initApplication(app, "ch", "tt1", "g");
         assertEquals("init [42, k]", ShadowLog.getLogsForTag("BaiduAction").get(2).msg);
         assertEquals("init [set1, sec]\nstart []\nlogAction [START_APP]\n", calls("GDTAction"));
-        assertEquals("init [ks1, g, play800, false]", ShadowLog.getLogsForTag("TurboAgent").get(0).msg);
+        assertEquals("init [ks1, g, play800, false]\nonAppActive []\nonPageResume [android.app.Activity]\n"
+                + "init [ks2, g, play800, false]\nonAppActive []\n", calls("TurboAgent"));
         assertEquals("init [{appId=tt1, autoTrack=true, channel=ch, enablePlay=true, imeiEnable=false, "
                 + "logEnable=false, uriConfig=0}]", ShadowLog.getLogsForTag("AppLog").get(1).msg);
     }
@@ -62,15 +64,15 @@ public class AdFacadesTest {
     public void eventsCarryComputedValues() {
         WXBaidu.getInstance().onRegisterEvent();
         WXBaidu.getInstance().onUpgradeEvent();
-        WXBaidu.getInstance().onPayEvent("12");
-        assertEquals("logAction [REGISTER]\nlogAction [UPGRADE]\nlogAction [PURCHASE, {\"purchase_money\":1200}]\n",
+        WXBaidu.getInstance().onPayEvent("12.34");
+        assertEquals("logAction [REGISTER]\nlogAction [UPGRADE]\nlogAction [PURCHASE, {\"purchase_money\":1234}]\n",
                 calls("BaiduAction"));
         WXGdtSdk.getInstance().onCreateRole(null);
         WXGdtSdk.getInstance().onUpdateLevel("7");
-        WXGdtSdk.getInstance().onPurchase("6", "gem", "o1");
-        assertEquals("onCreateRole []\nonUpdateLevel [7]\nonPurchase [消耗类, gem, o1, 1, p8, CNY, 600, true]\n",
+        WXGdtSdk.getInstance().onPurchase("6.5", "gem", "o1");
+        assertEquals("onCreateRole []\nonUpdateLevel [7]\nonPurchase [消耗类, gem, o1, 1, p8, CNY, 650, true]\n",
                 calls("GDTAction"));
-        WXTouTiao.getInstance().setPurchase("6");
+        WXTouTiao.getInstance().setPurchase("6.00");
         assertEquals("onEventPurchase [null, null, null, 1, null, null, true, 6]\n", calls("GameReportHelper"));
     }
 

@@ -255,7 +255,8 @@ public class SdkManager {
 
             @Override
             public void onLoginFailure(String msg) {
-
+                // A LoginData with mResult false, so JS gets SdkLoginCallback with result false.
+                mHandler.obtainMessage(MSG_LoginCallback, new LoginData()).sendToTarget();
             }
         });
     }
@@ -672,7 +673,7 @@ public class SdkManager {
 
           case MSG_Logout:
               // The launch view is added before logout starts. A successful logout immediately
-              // starts a new login, while a failed one does nothing further.
+              // starts a new login, while a failed one removes the launch view again.
               theClass.mActivity.addViewLauch();
               WXCommPlatform.getInstance().logout(theClass.mActivity, new WXLogoutListener() {
                   @Override
@@ -684,7 +685,7 @@ public class SdkManager {
 
                   @Override
                   public void onLogoutFailure(String msg) {
-
+                      theClass.finishAllInit();
                   }
               });
               // SDK注销接口，注销成功后重新登陆

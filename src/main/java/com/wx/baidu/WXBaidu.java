@@ -155,11 +155,11 @@ public class WXBaidu {
                 "执行 BaiDu onPayEvent...");
         JSONObject parmas = new JSONObject();
         try {
-            // money must be a whole-number string, e.g. "12" is sent as 1200. Non-numeric text
+            // money is in yuan, e.g. "12.5" is sent as 1250. Non-numeric text
             // throws NumberFormatException, which is not caught here. Values above 21474836
             // overflow int when multiplied by 100.
-            int num = Integer.parseInt(money);
-            int total = num * 100;
+            double num = Double.parseDouble(money);
+            int total = (int) Math.round(num * 100);
             parmas.put("purchase_money",total);
             BaiduAction.logAction("PURCHASE",parmas);
             Log.e(

@@ -101,7 +101,7 @@ public class WXGdtSdk {
         String productType = "p8";
         String productName = paySuccessExceptMoney;           //产品名称
 
-        int money = Integer.parseInt(payMoney) * 100;
+        int money = (int) Math.round(Double.parseDouble(payMoney) * 100);
         ActionUtils.onPurchase(virtualCurrencyType, productName, orderId, num, productType, currencyType, money, true);
     }
 

@@ -48,7 +48,9 @@ public class WXKuaishouSdk {
         //该API用户激活用户
         onAppActive();
         //监听Activity是否处于resume状态
-        onResume((Activity) context);
+        if (context instanceof Activity) {
+            onResume((Activity) context);
+        }
     }
 
     /**

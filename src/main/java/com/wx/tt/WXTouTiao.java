@@ -135,9 +135,8 @@ public class WXTouTiao {
 		String content_type = null;
 		String content_id = null;
 		boolean is_success = true;
-		// money must be an integer string: "6" reports 6, while "6.00" throws
-		// NumberFormatException.
-		GameReportHelper.onEventPurchase(content_type, content_id, product, amount, orderId, currency, is_success, Integer.parseInt(money));
+		// money is in yuan and reported as whole yuan: "6" and "6.00" both report 6.
+		GameReportHelper.onEventPurchase(content_type, content_id, product, amount, orderId, currency, is_success, (int) Double.parseDouble(money));
 	}
 
 	public String getSsId() {

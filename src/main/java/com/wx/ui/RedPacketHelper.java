@@ -73,7 +73,7 @@ public class RedPacketHelper {
 
     public static void hideRedPacketImage() {
         if (redPacketImage != null) {
-            redPacketImage.showDotImages();
+            redPacketImage.hideDotImages();
         }
     }
 

@@ -102,8 +102,10 @@ public class RedPacketNoticeTest {
         assertEquals(1, images.size());
         View image = images.get(0);
         View dot = image.findViewById(id("id", "p_red_packet_dot"));
+        dot.setVisibility(View.VISIBLE);
         RedPacketHelper.hideRedPacketImage();
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(View.GONE, dot.getVisibility());
+        dot.setVisibility(View.VISIBLE);
         RedPacketHelper.closeRedPacketImage();
         assertEquals(View.GONE, dot.getVisibility());
 
