@@ -59,6 +59,7 @@ public class WXMiitmdid {
             while ((readLine = reader.readLine()) != null) {
                 sb.append(readLine).append('\n');
             }
+            reader.close();
             result = sb.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");

@@ -35,7 +35,7 @@ public class PausableCountdown {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         // Both checks keep a second start from scheduling a second task.
         if (timer == null && state != CountdownState.START) {
             timer = new Timer();
@@ -89,14 +89,14 @@ public class PausableCountdown {
         return Integer.parseInt(seconds);
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (timer != null && state == CountdownState.START) {
             cancelTimer();
             state = CountdownState.PAUSE;
         }
     }
 
-    public void finish() {
+    public synchronized void finish() {
         // A paused or finished countdown has no timer, so this posts no onFinish.
         if (timer != null) {
             cancelTimer();
@@ -112,7 +112,7 @@ public class PausableCountdown {
         }
     }
 
-    public void cancelTimer() {
+    public synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();

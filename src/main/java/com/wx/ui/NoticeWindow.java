@@ -168,10 +168,10 @@ public class NoticeWindow {
         try {
             scrollText.startScroll();
             windowManager.addView(rootView, layoutParams);
+            attached = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        attached = true;
     }
 
     public final int getStatusBarHeight(Context context) {

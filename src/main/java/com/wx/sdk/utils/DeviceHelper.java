@@ -63,7 +63,7 @@ public class DeviceHelper {
             BufferedReader br = new BufferedReader(fr);
             String text;
             while ((text = br.readLine()) != null) {
-                String[] data = text.toLowerCase().split(":\\s+", 2);
+                String[] data = text.toLowerCase().split(":\\s*", 2);
                 if (data[0].startsWith("model name")) {
                     bean.setCpuName(data[1]);
                 } else if (data[0].startsWith("hardware")) {
@@ -72,6 +72,7 @@ public class DeviceHelper {
                     bean.setCpuFeatures(data[1]);
                 }
             }
+            br.close();
         } catch (IOException ignored) {
         }
     }
