@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class Rambutan {
 
-    public static final String prefsName = Chestnut.builder("turingfd_conf_").append(Grapefruit.id).append("_").append("ad").toString();
+    public static final String prefsName = new StringBuilder("turingfd_conf_").append(Grapefruit.id).append("_").append("ad").toString();
     public final Handler handler;
 
     public Rambutan(Handler handler) {
@@ -26,13 +26,13 @@ public class Rambutan {
      * Returns null when there is no key or encryption fails. Callers must skip the write in that
      * case.
      */
-    public static String encrypt(String str) {
+    public static String encrypt(String text) {
         byte[] key = CipherUtil.getKey();
         if (key == null) {
             return null;
         }
 
-        byte[] encrypt = CipherUtil.encrypt(str.getBytes(), key);
+        byte[] encrypt = CipherUtil.encrypt(text.getBytes(), key);
         if (encrypt == null) {
             return null;
         }
@@ -46,58 +46,56 @@ public class Rambutan {
      */
     public Pistachio loadConfig(Context context) {
         try {
-            String str = getString(context, "101");
-            if (TextUtils.isEmpty(str)) {
+            String value101 = getString(context, "101");
+            if (TextUtils.isEmpty(value101)) {
                 return Pistachio.ofCode(1);
             }
-            long j = 0L;
+            long value102 = 0L;
             try {
-                j = Long.valueOf(getString(context, "102"));
-            } catch (Throwable th) {
+                value102 = Long.valueOf(getString(context, "102"));
+            } catch (Throwable ignored) {
                 // ignore
             }
-            String str2 = getString(context, "104");
-            String str3 = getString(context, "105");
-            String str4 = getString(context, "106");
-            String str5 = getString(context, "110");
+            String value104 = getString(context, "104");
+            String value105 = getString(context, "105");
+            String value106 = getString(context, "106");
+            String value110 = getString(context, "110");
             Pistachio.ConfigBuilder builder = new Pistachio.ConfigBuilder(0);
-            builder.value102 = j;
-            builder.value101 = str;
-            builder.value104 = str2;
-            builder.value105 = str3;
-            builder.value106 = str4;
-            builder.value110 = str5;
+            builder.value102 = value102;
+            builder.value101 = value101;
+            builder.value104 = value104;
+            builder.value105 = value105;
+            builder.value106 = value106;
+            builder.value110 = value110;
             return new Pistachio(builder);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return Pistachio.ofCode(1);
         }
     }
 
-    public void saveLimit(Context context, long j) {
-        if (j >= Long.MAX_VALUE) {
-            j = Long.MAX_VALUE;
+    public void saveLimit(Context context, long limit) {
+        if (limit >= Long.MAX_VALUE) {
+            limit = Long.MAX_VALUE;
         }
-        putValue(context, "401", "" + j, true);
+        putValue(context, "401", "" + limit, true);
     }
 
     /**
      * "402" holds longs joined by "_". Pieces that do not parse are skipped, so a missing value
      * gives an empty Phoenix.
      */
-    public Phoenix<Long> loadLongList(Context context, int i2) {
-        System.currentTimeMillis();
-        Phoenix<Long> phoenix = new Phoenix<>(i2);
-        String[] split = getString(context, "402").split("_");
-        for (String str : split) {
-            long j;
+    public Phoenix<Long> loadLongList(Context context, int capacity) {
+        Phoenix<Long> values = new Phoenix<>(capacity);
+        for (String piece : getString(context, "402").split("_")) {
+            long value;
             try {
-                j = Long.valueOf(str);
-            } catch (NumberFormatException unused) {
+                value = Long.valueOf(piece);
+            } catch (NumberFormatException ignored) {
                 continue;
             }
-            phoenix.add(j);
+            values.add(value);
         }
-        return phoenix;
+        return values;
     }
 
     /**
@@ -105,46 +103,45 @@ public class Rambutan {
      */
     public static SharedPreferences getPreferences(Context context) {
         try {
-            return context.getSharedPreferences(prefsName, 0);
-        } catch (Throwable th) {
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        } catch (Throwable ignored) {
             return null;
         }
     }
 
     /**
-     * With z true the write runs now, on the calling thread. With z false it is posted to handler
-     * when one exists.
+     * With now true the write runs now, on the calling thread. With now false it is posted to
+     * handler when one exists.
      */
-    public final void putValue(final Context context, String str, String str2, boolean z) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
-        commitMap(context, hashMap, z);
+    public final void putValue(final Context context, String key, String value, boolean now) {
+        Map<String, String> values = new HashMap<>();
+        values.put(key, value);
+        commitMap(context, values, now);
     }
 
-    public static String getString(Context context, String str) {
+    public static String getString(Context context, String key) {
         SharedPreferences preferences = getPreferences(context);
         if (preferences == null) {
             return "";
         }
 
         // A missing key and an empty value both come back as "" without decryption.
-        String string = preferences.getString(str, "");
-        if (TextUtils.isEmpty(string)) {
-            return string;
+        String stored = preferences.getString(key, "");
+        if (TextUtils.isEmpty(stored)) {
+            return stored;
         }
         try {
-            int hexMode = Nectarine.mode;
             // decode the stored hex string into bytes
-            int length = string.length() / 2;
-            byte[] a = new byte[length];
-            char[] chars = string.toUpperCase().toCharArray();
+            int length = stored.length() / 2;
+            byte[] bytes = new byte[length];
+            char[] chars = stored.toUpperCase().toCharArray();
             for (int i = 0; i < length; i++) {
                 int pos = i * 2;
-                int high = (byte) "0123456789ABCDEF".indexOf(chars[pos]) << 4;
-                a[i] = (byte) ((byte) "0123456789ABCDEF".indexOf(chars[pos + 1]) | high);
+                int high = "0123456789ABCDEF".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("0123456789ABCDEF".indexOf(chars[pos + 1]) | high);
             }
-            return Nectarine.newString(CipherUtil.decrypt(a, CipherUtil.getKey()), "UTF-8");
-        } catch (Throwable th) {
+            return new String(CipherUtil.decrypt(bytes, CipherUtil.getKey()), "UTF-8");
+        } catch (Throwable ignored) {
             return "";
         }
     }
@@ -152,18 +149,18 @@ public class Rambutan {
     /**
      * Always passes false, so the write is posted to handler, or runs inline when handler is null.
      */
-    public final void putValueAsync(Context context, String str, String str2) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
-        commitMap(context, hashMap, false);
+    public final void putValueAsync(Context context, String key, String value) {
+        Map<String, String> values = new HashMap<>();
+        values.put(key, value);
+        commitMap(context, values, false);
     }
 
     /**
      * When posted, the map is read later on the handler thread. Changes the caller makes to it
      * before then are what get written.
      */
-    public final void commitMap(final Context context, final Map<String, String> map, boolean z) {
-        if (!z && handler != null) {
+    public final void commitMap(final Context context, final Map<String, String> map, boolean now) {
+        if (!now && handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -190,19 +187,19 @@ public class Rambutan {
         // A value that fails to encrypt, including a null value, is skipped. The remaining keys
         // are still committed.
         for (String key : map.keySet()) {
-            String str2 = map.get(key);
+            String value = map.get(key);
             try {
-                byte[] encrypt = CipherUtil.encrypt(str2.getBytes(), CipherUtil.getKey());
+                byte[] encrypt = CipherUtil.encrypt(value.getBytes(), CipherUtil.getKey());
 
                 edit.putString(key, Nectarine.toHex(encrypt));
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 // ignore
             }
         }
         try {
             // commit() writes synchronously. A failure is swallowed, so callers get no signal.
             edit.commit();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             // ignore
         }
     }
@@ -210,11 +207,11 @@ public class Rambutan {
     /**
      * A missing, empty or non-numeric value gives 0.
      */
-    public final long getLong(Context context, String str) {
-        String string = getString(context, str);
+    public final long getLong(Context context, String key) {
+        String value = getString(context, key);
         try {
-            return Long.parseLong(string);
-        } catch (Throwable th) {
+            return Long.parseLong(value);
+        } catch (Throwable ignored) {
             return 0L;
         }
     }
@@ -223,7 +220,7 @@ public class Rambutan {
      * All removals and puts go in one edit and one commit. If an encryption returns null, only
      * that key is left unwritten; the removals still apply.
      */
-    public void saveSessionState(long j) {
+    public void saveSessionState(long time) {
         Context context;
         synchronized (AppContextHolder.class) {
             context = AppContextHolder.context;
@@ -243,17 +240,17 @@ public class Rambutan {
         edit.remove("902");
         edit.remove("901");
         edit.remove("1001");
-        String encrypt = Rambutan.encrypt(String.valueOf(-1));
-        if (encrypt != null) {
-            edit.putString("503", encrypt);
+        String encryptedState = Rambutan.encrypt(String.valueOf(-1));
+        if (encryptedState != null) {
+            edit.putString("503", encryptedState);
         }
-        String encrypt2 = Rambutan.encrypt(String.valueOf(j));
-        if (encrypt2 != null) {
-            edit.putString("504", encrypt2);
+        String encryptedTime = Rambutan.encrypt(String.valueOf(time));
+        if (encryptedTime != null) {
+            edit.putString("504", encryptedTime);
         }
         try {
             edit.commit();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             // ignore
         }
     }
@@ -268,7 +265,7 @@ public class Rambutan {
                 context = AppContextHolder.context;
             }
             return Long.parseLong(Rambutan.getString(context, "503"));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return 0L;
         }
     }
