@@ -91,16 +91,16 @@ public class WXBaidu {
         // possibly on a worker thread.
         miitmdidHelper.getDeviceId(activity, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean isSupport, IdSupplier IdSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier supplier) {
 
                 String oaid = "";
-                Log.i(TAG,isInitedPrivate + ", isSupport: " + isSupport + ";IdSupplier: " + IdSupplier);
+                Log.i(TAG,isInitedPrivate + ", isSupport: " + isSupport + ";IdSupplier: " + supplier);
 
                 // No support, no supplier or a null OAID all become "".
-                if (IdSupplier == null || !isSupport) {
+                if (supplier == null || !isSupport) {
                     oaid = "";
                 } else {
-                    oaid = IdSupplier.getOAID();
+                    oaid = supplier.getOAID();
                 }
                 if (oaid == null){
                     oaid = "";
@@ -153,15 +153,15 @@ public class WXBaidu {
         Log.e(
                 "baidu_action",
                 "执行 BaiDu onPayEvent...");
-        JSONObject parmas = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // money is in yuan, e.g. "12.5" is sent as 1250. Non-numeric text
             // throws NumberFormatException, which is not caught here. Values above 21474836
             // overflow int when multiplied by 100.
             double num = Double.parseDouble(money);
             int total = (int) Math.round(num * 100);
-            parmas.put("purchase_money",total);
-            BaiduAction.logAction("PURCHASE",parmas);
+            params.put("purchase_money",total);
+            BaiduAction.logAction("PURCHASE",params);
             Log.e(
                     "baidu_action",total+"");
         }catch (JSONException e){

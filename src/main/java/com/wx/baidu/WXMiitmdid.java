@@ -47,11 +47,11 @@ public class WXMiitmdid {
     /**
      * 从asset 路径下读取对应文件转String 输出
      */
-    public static String loadPemFromAssetFile(Context mContext, String pemName) {
+    public static String loadPemFromAssetFile(Context context, String pemName) {
         InputStream in;
         String result = "";
         try {
-            in = mContext.getAssets().open(pemName);
+            in = context.getAssets().open(pemName);
             // 用于读取文件的缓冲区
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder sb = new StringBuilder();

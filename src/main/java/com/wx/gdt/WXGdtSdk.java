@@ -14,18 +14,18 @@ import java.util.regex.Pattern;
 public class WXGdtSdk {
     private static final String TAG = "gdt_action";
     private static final String SDK_VERSION = "1.9.5";
-    private static WXGdtSdk data;
+    private static WXGdtSdk instance;
     private static boolean isInit = false;
 
     public static WXGdtSdk getInstance() {
-        if (data == null) {
+        if (instance == null) {
             synchronized (WXGdtSdk.class) {
-                if (data == null) {
-                    data = new WXGdtSdk();
+                if (instance == null) {
+                    instance = new WXGdtSdk();
                 }
             }
         }
-        return data;
+        return instance;
     }
 
     public void initApplication(Context context, String userActionSetId, String appSecretKey) {
@@ -45,16 +45,16 @@ public class WXGdtSdk {
         if (!TextUtils.isEmpty(channel)) {
             int index = channel.indexOf("_");
             String pattenAid = "(\\d){12,}";
-            Pattern compile = Pattern.compile(pattenAid);
+            Pattern pattern = Pattern.compile(pattenAid);
             if (index != -1) {
                 String channelAid = channel.substring(0, index).trim();
-                Matcher matcher = compile.matcher(channelAid);
+                Matcher matcher = pattern.matcher(channelAid);
                 if (matcher.find()) {
                     return channelAid;
                 }
             }
 
-            Matcher matcher = compile.matcher(channel);
+            Matcher matcher = pattern.matcher(channel);
             if (matcher.find()) {
                 aid = matcher.group();
             }
@@ -93,13 +93,12 @@ public class WXGdtSdk {
         ActionUtils.onUpdateLevel(pas);
     }
 
-    public void onPurchase(String payMoney, String paySuccessExceptMoney, String orderId) {
-        Log.i(TAG, "执行 onPurchase... " + payMoney + ", " + paySuccessExceptMoney + ", " + orderId);
+    public void onPurchase(String payMoney, String productName, String orderId) {
+        Log.i(TAG, "执行 onPurchase... " + payMoney + ", " + productName + ", " + orderId);
         int num = 1;
         String currencyType = "CNY";                  //注意：货币类型需要符合ISO-4217标准，人民币填入CNY；
         String virtualCurrencyType = "消耗类";              //自定义虚拟货币类型
         String productType = "p8";
-        String productName = paySuccessExceptMoney;           //产品名称
 
         int money = (int) Math.round(Double.parseDouble(payMoney) * 100);
         ActionUtils.onPurchase(virtualCurrencyType, productName, orderId, num, productType, currencyType, money, true);

@@ -15,19 +15,19 @@ import java.util.regex.Pattern;
 public class WXKuaishouSdk {
     private static final String TAG = "kuaishou_action";
     private static final String SDK_VERSION = "1.0.16";
-    private static WXKuaishouSdk data;
+    private static WXKuaishouSdk instance;
     private static boolean DEBUG = false;
     private static boolean isInited = false;
 
     public static WXKuaishouSdk getInstance() {
-        if (data == null) {
+        if (instance == null) {
             synchronized (WXKuaishouSdk.class) {
-                if (data == null) {
-                    data = new WXKuaishouSdk();
+                if (instance == null) {
+                    instance = new WXKuaishouSdk();
                 }
             }
         }
-        return data;
+        return instance;
     }
 
     public void init(Context context, String appId, String appName, String channel/*推广渠道号*/) {
@@ -123,16 +123,16 @@ public class WXKuaishouSdk {
         if (!TextUtils.isEmpty(channel)) {
             int index = channel.indexOf("_");
             String pattenAid = "(\\d){12,}";
-            Pattern compile = Pattern.compile(pattenAid);
+            Pattern pattern = Pattern.compile(pattenAid);
             if (index != -1) {
                 String channelAid = channel.substring(0, index).trim();
-                Matcher matcher = compile.matcher(channelAid);
+                Matcher matcher = pattern.matcher(channelAid);
                 if (matcher.find()) {
                     return channelAid;
                 }
             }
 
-            Matcher matcher = compile.matcher(channel);
+            Matcher matcher = pattern.matcher(channel);
             if (matcher.find()) {
                 aid = matcher.group();
             }

@@ -91,10 +91,10 @@ public class WXTouTiao {
 			if(index != -1) {
 				// The whole trimmed prefix is returned, not just the digits: "x123456789012_ab"
 				// gives "x123456789012".
-				String str = channel.substring(0, index).trim();
-				Matcher matcher = pattern.matcher(str);
+				String channelAid = channel.substring(0, index).trim();
+				Matcher matcher = pattern.matcher(channelAid);
 				if(matcher.find()) {
-					return str;
+					return channelAid;
 				}
 			}
 

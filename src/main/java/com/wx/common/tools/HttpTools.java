@@ -119,15 +119,15 @@ public class HttpTools {
     }
 
     public static void printLog(String api, Map<String, String> param) {
-        String pms = "";
+        String query = "";
         for (String key : param.keySet()) {
             String value = param.get(key);
-            pms += "&" + key + "=" + value;
+            query += "&" + key + "=" + value;
         }
-        LogTools.e("HttpTool", "http:" + api + "?" + (pms.isEmpty() ? "" : pms.substring(1)));
+        LogTools.e("HttpTool", "http:" + api + "?" + (query.isEmpty() ? "" : query.substring(1)));
     }
 
-    public static void printLog2(String api, Map<String, Object> param) {
+    public static void printJsonLog(String api, Map<String, Object> param) {
         JSONObject jsonObject = new JSONObject(param);
         LogTools.e("HttpTool", "http: " + api + " ===> " + jsonObject.toString());
     }
