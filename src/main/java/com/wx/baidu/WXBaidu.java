@@ -79,17 +79,16 @@ public class WXBaidu {
     }
 
 
-    /* javadoc: 初始化SDK
+    /** 初始化SDK
      */
     private  void initPrivate(Activity activity) {
         Log.e(
                 "baidu_action",
                 "执行 BaiDu initPrivate... "  + "1.0.25");
-        WXMiitmdidLow miitmdidHelper = WXMiitmdidLow.getInstance();
 
         // The listener can be called synchronously from doCallback or later from the id SDK,
         // possibly on a worker thread.
-        miitmdidHelper.getDeviceId(activity, new IIdentifierListener() {
+        WXMiitmdidLow.getInstance().getDeviceId(activity, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean isSupport, IdSupplier supplier) {
 
@@ -128,7 +127,7 @@ public class WXBaidu {
     }
 
 
-    /* javadoc: 角色信息上报
+    /** 角色信息上报
      */
     public void onRoleEVent() {
         Log.e(
@@ -138,7 +137,7 @@ public class WXBaidu {
     }
 
 
-    /* javadoc: 加等级信息上报
+    /** 加等级信息上报
      */
     public void onUpgradeEvent() {
         Log.e(
@@ -147,7 +146,7 @@ public class WXBaidu {
         BaiduAction.logAction("UPGRADE");
     }
 
-    /* javadoc: 付费信息上报
+    /** 付费信息上报
      */
     public void onPayEvent(String money) {
         Log.e(
@@ -158,14 +157,13 @@ public class WXBaidu {
             // money is in yuan, e.g. "12.5" is sent as 1250. Non-numeric text
             // throws NumberFormatException, which is not caught here. Values above 21474836
             // overflow int when multiplied by 100.
-            double num = Double.parseDouble(money);
-            int total = (int) Math.round(num * 100);
+            int total = (int) Math.round(Double.parseDouble(money) * 100);
             params.put("purchase_money",total);
             BaiduAction.logAction("PURCHASE",params);
             Log.e(
                     "baidu_action",total+"");
         }catch (JSONException e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 

@@ -25,7 +25,7 @@ public class WXMiitmdidLow {
         return instance;
     }
 
-    /* javadoc: 获取设备 Id
+    /** 获取设备 Id
      */
     public void getDeviceId(Context context, IIdentifierListener listener) {
         Log.i(TAG, "执行 miit InitSdk");

@@ -85,8 +85,7 @@ public class PausableCountdown {
 
     public int getSecondsRemaining() {
         // Integer division truncates toward zero: 1999 gives 1, -500 gives 0.
-        String seconds = remainingMillis / 1000 + "";
-        return Integer.parseInt(seconds);
+        return Integer.parseInt(remainingMillis / 1000 + "");
     }
 
     public synchronized void pause() {

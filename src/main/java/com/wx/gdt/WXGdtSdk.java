@@ -44,8 +44,7 @@ public class WXGdtSdk {
         String aid = "";
         if (!TextUtils.isEmpty(channel)) {
             int index = channel.indexOf("_");
-            String pattenAid = "(\\d){12,}";
-            Pattern pattern = Pattern.compile(pattenAid);
+            Pattern pattern = Pattern.compile("(\\d){12,}");
             if (index != -1) {
                 String channelAid = channel.substring(0, index).trim();
                 Matcher matcher = pattern.matcher(channelAid);
@@ -89,8 +88,7 @@ public class WXGdtSdk {
 
     public void onUpdateLevel(String level) {
         Log.i(TAG, "执行 onUpdateLevel... " + level);
-        int pas = Integer.parseInt(level);
-        ActionUtils.onUpdateLevel(pas);
+        ActionUtils.onUpdateLevel(Integer.parseInt(level));
     }
 
     public void onPurchase(String payMoney, String productName, String orderId) {

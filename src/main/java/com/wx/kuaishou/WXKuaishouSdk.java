@@ -122,8 +122,7 @@ public class WXKuaishouSdk {
         String aid = "";
         if (!TextUtils.isEmpty(channel)) {
             int index = channel.indexOf("_");
-            String pattenAid = "(\\d){12,}";
-            Pattern pattern = Pattern.compile(pattenAid);
+            Pattern pattern = Pattern.compile("(\\d){12,}");
             if (index != -1) {
                 String channelAid = channel.substring(0, index).trim();
                 Matcher matcher = pattern.matcher(channelAid);

@@ -22,8 +22,7 @@ public class HttpTools {
                 if (TextUtils.isEmpty(key)) {
                     continue;
                 }
-                String value = param.get(key);
-                builder.addParam(key, value);
+                builder.addParam(key, param.get(key));
             }
         }
         HttpClient.execute(builder, cb).send();
@@ -36,8 +35,7 @@ public class HttpTools {
                 if (TextUtils.isEmpty(key)) {
                     continue;
                 }
-                String value = param.get(key);
-                builder.addParam(key, value);
+                builder.addParam(key, param.get(key));
             }
         }
         HttpClient.execute(builder, cb).send();
@@ -121,8 +119,7 @@ public class HttpTools {
     public static void printLog(String api, Map<String, String> param) {
         String query = "";
         for (String key : param.keySet()) {
-            String value = param.get(key);
-            query += "&" + key + "=" + value;
+            query += "&" + key + "=" + param.get(key);
         }
         LogTools.e("HttpTool", "http:" + api + "?" + (query.isEmpty() ? "" : query.substring(1)));
     }
