@@ -64,8 +64,8 @@ public class WXBaidu {
 
     public void initApplication(Application application, String baidu_key, String baidu_key_id) {
         Log.e(
-                "baidu_action",
-                "执行 BaiDu init... baidu_vid disenableMiit" + "2.7.3");
+                TAG,
+                "执行 BaiDu init... baidu_vid disenableMiit" + SDK_VERSION);
         // Init runs only when all three arguments are present. baidu_key must be a decimal int;
         // otherwise Integer.parseInt throws NumberFormatException out of this method.
         if (application != null && !TextUtils.isEmpty(baidu_key) && !TextUtils.isEmpty(baidu_key_id)) {
@@ -83,7 +83,7 @@ public class WXBaidu {
      */
     private  void initPrivate(Activity activity) {
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu initPrivate... "  + "1.0.25");
 
         // The listener can be called synchronously from doCallback or later from the id SDK,
@@ -121,9 +121,9 @@ public class WXBaidu {
 
     public void onRegisterEvent(){
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu onRegisterEvent");
-        BaiduAction.logAction("REGISTER");
+        BaiduAction.logAction(REGISTER);
     }
 
 
@@ -131,9 +131,9 @@ public class WXBaidu {
      */
     public void onRoleEVent() {
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu onRoleEVent");
-        BaiduAction.logAction("CREATE_ROLE");
+        BaiduAction.logAction(CREATE_ROLE);
     }
 
 
@@ -141,16 +141,16 @@ public class WXBaidu {
      */
     public void onUpgradeEvent() {
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu onRoleEVent");
-        BaiduAction.logAction("UPGRADE");
+        BaiduAction.logAction(UPGRADE);
     }
 
     /** 付费信息上报
      */
     public void onPayEvent(String money) {
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu onPayEvent...");
         JSONObject params = new JSONObject();
         try {
@@ -159,9 +159,9 @@ public class WXBaidu {
             // overflow int when multiplied by 100.
             int total = (int) Math.round(Double.parseDouble(money) * 100);
             params.put("purchase_money",total);
-            BaiduAction.logAction("PURCHASE",params);
+            BaiduAction.logAction(PURCHASE,params);
             Log.e(
-                    "baidu_action",total+"");
+                    TAG,total+"");
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class WXBaidu {
 
     public  void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.e(
-                "baidu_action",
+                TAG,
                 "执行 BaiDu onRequestPermissionsResult...");
     }
 
@@ -185,10 +185,10 @@ public class WXBaidu {
             return sBdVid;
         }
         isGetedBaiduVid = true;
-        Log.i("baidu_action", "BaiDu getBaiduVid... ChannelReader.get");
+        Log.i(TAG, "BaiDu getBaiduVid... ChannelReader.get");
         sBdVid = ChannelReader.get(context);
         if(TextUtils.isEmpty(sBdVid)){
-            Log.i("baidu_action", "BaiDu getBaiduVid... no baidu_vid");
+            Log.i(TAG, "BaiDu getBaiduVid... no baidu_vid");
             sBdVid = "";
         }
         return sBdVid;
