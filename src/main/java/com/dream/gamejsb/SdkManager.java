@@ -139,14 +139,13 @@ public class SdkManager {
      * 加载框结束
      */
     public void finishAllInit() {
-        // Milliseconds, despite the name, that keep the loading view up until 3000 ms after
-        // construction. For example, 1200 ms elapsed gives 1800, and 3500 ms elapsed gives -500,
-        // which is raised to 100.
-        int loadingSec = Long.valueOf(3000 - (System.currentTimeMillis() - mInitTime)).intValue();
-        if (loadingSec < 100) { // 如果loading时间太短，设置为100毫秒
-            loadingSec = 100;
+        // Milliseconds that keep the loading view up until 3000 ms after construction. For example,
+        // 1200 ms elapsed gives 1800, and 3500 ms elapsed gives -500, which is raised to 100.
+        int loadingMs = Long.valueOf(3000 - (System.currentTimeMillis() - mInitTime)).intValue();
+        if (loadingMs < 100) { // 如果loading时间太短，设置为100毫秒
+            loadingMs = 100;
         }
-        mActivity.SendInitView(loadingSec);// 加载框停留结束时间
+        mActivity.SendInitView(loadingMs);// 加载框停留结束时间
 
     }
 
@@ -217,7 +216,7 @@ public class SdkManager {
      * 登陆
      * <p/>
      */
-    public void loginSuccess() {
+    public void startLogin() {
 
 
         WXCommPlatform.getInstance().login(mActivity, new WXLoginListener() {
@@ -226,28 +225,28 @@ public class SdkManager {
             public void onLoginSuccess(WXUser wxUser) {
                 Log.v(TAG,"登录成功:@uid:" + wxUser.getUid() +
                         ",@sessionId:" +wxUser.getSessionId() + ",@data:" + wxUser.getData());
-                LoginData login_data = new LoginData();
-                login_data.mResult = true;
-                login_data.mUid = wxUser.getUid();
-                login_data.mToken = "123456";
-                login_data.mSeessionID = wxUser.getSessionId();
-                login_data.mLoginData = "";
+                LoginData loginData = new LoginData();
+                loginData.mResult = true;
+                loginData.mUid = wxUser.getUid();
+                loginData.mToken = "123456";
+                loginData.mSeessionID = wxUser.getSessionId();
+                loginData.mLoginData = "";
                 // Kept for GetSite. The login callback JSON sends an empty loginData instead.
                 m_loginData = wxUser.getData();
 
-                JSONObject j = new JSONObject();
+                JSONObject extraData = new JSONObject();
                 try {
-                    j.put("userID", login_data.mUid);
-                    j.put("token", login_data.mToken);
-                    j.put("appid", APP_ID);
-                    login_data.extraData = j;
+                    extraData.put("userID", loginData.mUid);
+                    extraData.put("token", loginData.mToken);
+                    extraData.put("appid", APP_ID);
+                    loginData.extraData = extraData;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
 
                 Message msg = new Message();
                 msg.what = MSG_LoginCallback;
-                msg.obj = login_data;
+                msg.obj = loginData;
                 // Stored before posting, so userId is already set when the callback reaches JS.
                 SdkManager.this.userId = wxUser.getUid();
                 mHandler.sendMessage(msg);
@@ -503,7 +502,7 @@ public class SdkManager {
      * param 跳转的url
      */
     public static void JumpOtherApp(String jumpUrl){
-         instance.openWeChat(jumpUrl);
+         instance.openUrl(jumpUrl);
     }
 
 
@@ -551,10 +550,10 @@ public class SdkManager {
     }
 
     public void OnPressKey(int keycode) {
-        String str_info = "{ \"keyCode\":" + keycode + " }";
+        String keyJson = "{ \"keyCode\":" + keycode + " }";
         // The key code is embedded as JSON inside a single-quoted JS string literal, so the JS
         // side receives a string, not an object.
-        mActivity.CallJs( "window.OnPressedSystemNativationKey('" + str_info + "')" );
+        mActivity.CallJs( "window.OnPressedSystemNativationKey('" + keyJson + "')" );
     }
 
     //分享
@@ -591,7 +590,7 @@ public class SdkManager {
     
     //</end sdk功能 ----------
 
-    public void openWeChat(String jumpUrl) {
+    public void openUrl(String jumpUrl) {
         try {
             // Uri.parse does not validate the URL. A null jumpUrl throws inside the try and is
             // only printed.
@@ -655,37 +654,37 @@ public class SdkManager {
      * Held weakly so that queued messages do not keep the manager alive. get() returns null once
      * the manager has been collected.
      */
-    WeakReference<SdkManager> outerClass;
+    WeakReference<SdkManager> managerRef;
 
-    SdkHandler(SdkManager activity) {
-      outerClass = new WeakReference<SdkManager>(activity);
+    SdkHandler(SdkManager manager) {
+      managerRef = new WeakReference<SdkManager>(manager);
     }
 
     @Override
     public void handleMessage(Message msg) {
 
-        final SdkManager theClass = outerClass.get();
+        final SdkManager manager = managerRef.get();
         switch (msg.what) {
 
           case MSG_Login:
-              theClass.loginSuccess();
+              manager.startLogin();
             break;
 
           case MSG_Logout:
               // The launch view is added before logout starts. A successful logout immediately
               // starts a new login, while a failed one removes the launch view again.
-              theClass.mActivity.addViewLauch();
-              WXCommPlatform.getInstance().logout(theClass.mActivity, new WXLogoutListener() {
+              manager.mActivity.addViewLauch();
+              WXCommPlatform.getInstance().logout(manager.mActivity, new WXLogoutListener() {
                   @Override
                   public void onLogoutSuccess() {
                       // Calls back into the same login flow as MSG_Login, so JS receives
                       // SdkLoginCallback again.
-                      theClass.loginSuccess();
+                      manager.startLogin();
                   }
 
                   @Override
                   public void onLogoutFailure(String msg) {
-                      theClass.finishAllInit();
+                      manager.finishAllInit();
                   }
               });
               // SDK注销接口，注销成功后重新登陆
@@ -716,7 +715,7 @@ public class SdkManager {
                   // becomes a price of 600. getInt throws when money or ratio is missing or not
                   // numeric; the catch below then logs and no payment starts.
                   payInfo.setPrice(productInfo.getInt("money") * 100);
-                  WXCommPlatform.getInstance().pay(theClass.mActivity, payInfo, new WXPayListener() {
+                  WXCommPlatform.getInstance().pay(manager.mActivity, payInfo, new WXPayListener() {
                       @Override
                       public void onPaySuccess(String orderId) {
                           Log.i(TAG,"支付成功:@orderId:" + orderId);
@@ -726,19 +725,19 @@ public class SdkManager {
                       public void onPayFailure(String msg, String orderId) {
                           Log.i(TAG,"支付失败:@orderId:" + msg + ";@orderId:" + orderId);
                           //支付失败
-                        JSONObject j = new JSONObject();
+                        JSONObject payResult = new JSONObject();
                             // Only failure is reported to JS, with operate 2. Success is only
                             // logged here.
                             try {
-                                j.put("operate", 2);
-                                theClass.mActivity.CallJs("window.SdkPayCallback('" + j.toString() + "')");
-                            } catch (JSONException ee) {
-                                ee.printStackTrace();
+                                payResult.put("operate", 2);
+                                manager.mActivity.CallJs("window.SdkPayCallback('" + payResult.toString() + "')");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                       }
                   });
-              } catch (JSONException ee) {
-                  Log.i(TAG,"支付参数异常: " + ee.getMessage());
+              } catch (JSONException e) {
+                  Log.i(TAG,"支付参数异常: " + e.getMessage());
               }
             break;
 
@@ -746,19 +745,19 @@ public class SdkManager {
             // 登陆回调，LoginData 里包含了登陆信息; boolean mResult; // 登陆结果 String
             // mUid;// 用户ID String mToken;// token信息 JSONObject extraData;//
             // 扩展登陆信息
-              LoginData ld = (LoginData)msg.obj;
+              LoginData loginData = (LoginData)msg.obj;
               JSONObject loginResult = new JSONObject();
               try {
-                  // channelId is read from the static instance, not from theClass.
-                  loginResult.put("result", ld.mResult);
-                  loginResult.put("uid", ld.mUid);
+                  // channelId is read from the static instance, not from manager.
+                  loginResult.put("result", loginData.mResult);
+                  loginResult.put("uid", loginData.mUid);
                   loginResult.put("channelId", SdkManager.instance.mPid);
-                  loginResult.put("sessionID", ld.mSeessionID);
-                  loginResult.put("loginData", ld.mLoginData);
+                  loginResult.put("sessionID", loginData.mSeessionID);
+                  loginResult.put("loginData", loginData.mLoginData);
                   loginResult.put("site","dhsg_data");
 
-                  theClass.mActivity.CallJs("window.SdkLoginCallback('" + loginResult.toString() + "')");
-                  theClass.finishAllInit();
+                  manager.mActivity.CallJs("window.SdkLoginCallback('" + loginResult.toString() + "')");
+                  manager.finishAllInit();
               } catch (JSONException e) {
                   e.printStackTrace();
               }
@@ -783,7 +782,7 @@ public class SdkManager {
                     e.printStackTrace();
                 }
             }
-            theClass.mActivity.CallJs("window.SdkPayCallback('" + JSpayCallbackResult.toString() + "')");
+            manager.mActivity.CallJs("window.SdkPayCallback('" + JSpayCallbackResult.toString() + "')");
             break;
           case MSG_Authentication:
           /**
@@ -794,7 +793,7 @@ public class SdkManager {
                   // status is true only when arg1 equals SUCCESS (0). The result goes to
                   // window.BindAccountCallBack, the same entry point MSG_BindCallBack uses.
                   JSauthResult.put("status", msg.arg1 == SUCCESS);
-                  theClass.mActivity.CallJs("window.BindAccountCallBack('" + JSauthResult.toString() + "')");
+                  manager.mActivity.CallJs("window.BindAccountCallBack('" + JSauthResult.toString() + "')");
               } catch (JSONException e) {
                   // put with a literal key and a boolean value does not throw in practice, so the
                   // exception is only rethrown unchecked.
@@ -820,7 +819,7 @@ public class SdkManager {
                       data.setPartyName(reportEvent.optString("partyName"));
                       data.setCreateRoleTime(reportEvent.optString("createRoleTime"));
                       data.setOnLineTime(reportEvent.optString("onLineTime"));
-                      WXCommPlatform.getInstance().submitRoleData(theClass.mActivity, data);
+                      WXCommPlatform.getInstance().submitRoleData(manager.mActivity, data);
                   } catch (JSONException e) { 
                       Log.i(TAG,"上报参数异常: " + e.getMessage());
                   }
@@ -846,14 +845,14 @@ public class SdkManager {
                       e.printStackTrace();
                   }
               }
-              theClass.mActivity.CallJs("window.ShowAdCallBack('" + callback.toString() + "')");
+              manager.mActivity.CallJs("window.ShowAdCallBack('" + callback.toString() + "')");
               break;
 
           case MSG_BindCallBack:
               JSONObject JSbindResult = new JSONObject();
               try {
                   JSbindResult.put("status", msg.arg1 == SUCCESS);
-                  theClass.mActivity.CallJs("window.BindAccountCallBack('" + JSbindResult.toString() + "')");
+                  manager.mActivity.CallJs("window.BindAccountCallBack('" + JSbindResult.toString() + "')");
               } catch (JSONException e) {
                   throw new RuntimeException(e);
               }
@@ -862,24 +861,24 @@ public class SdkManager {
               // msg.obj must be a non-null Boolean, because the cast and the unboxing fail
               // otherwise. JS receives a boolean literal.
               if ((Boolean) msg.obj) {
-                  theClass.mActivity.CallJs("window.ReviewGameCallBack(true)");
+                  manager.mActivity.CallJs("window.ReviewGameCallBack(true)");
               } else {
-                  theClass.mActivity.CallJs("window.ReviewGameCallBack(false)");
+                  manager.mActivity.CallJs("window.ReviewGameCallBack(false)");
               }
               break;
           case MSG_PingFenCallBack:
               // Same rule for msg.obj as ReviewGameCallBack, but JS receives the text 'true' or
               // 'false' as a quoted string.
               boolean pingFenResult = (Boolean) msg.obj;
-              theClass.mActivity.CallJs("window.PingFenCallBack('" + pingFenResult + "')");
+              manager.mActivity.CallJs("window.PingFenCallBack('" + pingFenResult + "')");
               break;
           case MSG_SwitchAccountCallBack:
               // Always reports "true" as a quoted string.
-              theClass.mActivity.CallJs("window.SwitchAccountCallBack('" + "true" + "')");
+              manager.mActivity.CallJs("window.SwitchAccountCallBack('" + "true" + "')");
 
               break;
           case MSG_TimeOver:
-           theClass.mActivity.CallJs("window.TimeOverCallBack()");
+           manager.mActivity.CallJs("window.TimeOverCallBack()");
               break;
           default:
             break;
@@ -890,11 +889,11 @@ public class SdkManager {
     /**
      * 校验上报参数是否为合法的JSON
      */
-    protected void callReport(int type, String obj) {
+    protected void callReport(int type, String json) {
       try {
           // Parses only to check the syntax and discards the result. Invalid JSON is printed and
           // not reported to the caller.
-          new JSONObject(obj);
+          new JSONObject(json);
       } catch (JSONException e) {
           e.printStackTrace();
       }
