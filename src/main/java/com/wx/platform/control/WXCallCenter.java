@@ -62,9 +62,9 @@ public class WXCallCenter {
    * 支持渠道获取用户信息接口
    */
   @Deprecated
-  public void onChannelUserRequest(Map<String, String> pamra,
+  public void onChannelUserRequest(Map<String, String> params,
       WXChannelCallBackListener listener) {
-    ChannelRequests.channelUserRequest(pamra, listener);
+    ChannelRequests.channelUserRequest(params, listener);
   }
 
   /**
@@ -72,8 +72,8 @@ public class WXCallCenter {
    */
   @Deprecated
   public void onChannelOrderRequest(Activity activity,
-      Map<String, String> pamra, WXChannelCallBackListener listener) {
-    ChannelRequests.channelOrderRequest(activity, pamra, listener);
+      Map<String, String> params, WXChannelCallBackListener listener) {
+    ChannelRequests.channelOrderRequest(activity, params, listener);
   }
 
   /**
@@ -102,9 +102,9 @@ public class WXCallCenter {
   /**
    * Unlike WXLoginVerify.Login_Verification, this sends without checking data for emptiness.
    */
-  public void onLoginVerification(String deviceId, String devModel,
+  public void onLoginVerification(String method, String accessToken,
       String data) {
-    ChannelRequests.loginVerification(deviceId, devModel, data);
+    ChannelRequests.loginVerification(method, accessToken, data);
   }
 
   public void onPaySucceed(String order) {
@@ -126,8 +126,8 @@ public class WXCallCenter {
     ChannelRequests.postAdvVivo(oaid);
   }
 
-  public void postAdvChannel(Map<String, String> pamra) {
-    ChannelRequests.postAdvChannel(pamra);
+  public void postAdvChannel(Map<String, String> params) {
+    ChannelRequests.postAdvChannel(params);
   }
 
   public void on(WXCommonListener listener) {
