@@ -26,7 +26,7 @@ public class AppActivity extends Activity {
         mLaunchView = new ImageView(this);
         mLaunchView.setImageResource(R.drawable.p_game_launch);
         mLaunchView.setScaleType(ImageView.ScaleType.FIT_XY);
-        addViewLauch();
+        addViewLaunch();
         mSdkManager = new SdkManager(this, savedInstanceState);
         // The script ships with the app, so there is no JS bundle to update.
         mSdkManager.initCallBack();
@@ -55,7 +55,7 @@ public class AppActivity extends Activity {
         }, ms);
     }
 
-    public void addViewLauch() {
+    public void addViewLaunch() {
         if (mLaunchView.getParent() == null) {
             addContentView(mLaunchView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

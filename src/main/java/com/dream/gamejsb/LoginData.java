@@ -9,7 +9,7 @@ public class LoginData {
     public boolean mResult;
     public String mUid;
     public String mToken;
-    public String mSeessionID;
+    public String mSessionID;
     public String mLoginData;
     public JSONObject extraData;
 }

@@ -33,7 +33,7 @@ public class SdkManager {
     private String mKpid = "0";
     private String mCpid = "0";
     private String mSdkType = "1";
-    private String mChannleID = "0";
+    private String mChannelID = "0";
     private String userId = "0";
     private int userID;
 
@@ -229,7 +229,7 @@ public class SdkManager {
                 loginData.mResult = true;
                 loginData.mUid = wxUser.getUid();
                 loginData.mToken = "123456";
-                loginData.mSeessionID = wxUser.getSessionId();
+                loginData.mSessionID = wxUser.getSessionId();
                 loginData.mLoginData = "";
                 // Kept for GetSite. The login callback JSON sends an empty loginData instead.
                 m_loginData = wxUser.getData();
@@ -462,12 +462,12 @@ public class SdkManager {
     }
 
     /**
-     * 获取渠道Channle ID
+     * 获取渠道Channel ID
      *
-     * @return 渠道Channle ID
+     * @return 渠道Channel ID
      */
     public static String GetChannel() {
-        return instance.mChannleID;
+        return instance.mChannelID;
     }
 
     /**
@@ -673,7 +673,7 @@ public class SdkManager {
           case MSG_Logout:
               // The launch view is added before logout starts. A successful logout immediately
               // starts a new login, while a failed one removes the launch view again.
-              manager.mActivity.addViewLauch();
+              manager.mActivity.addViewLaunch();
               WXCommPlatform.getInstance().logout(manager.mActivity, new WXLogoutListener() {
                   @Override
                   public void onLogoutSuccess() {
@@ -752,7 +752,7 @@ public class SdkManager {
                   loginResult.put("result", loginData.mResult);
                   loginResult.put("uid", loginData.mUid);
                   loginResult.put("channelId", SdkManager.instance.mPid);
-                  loginResult.put("sessionID", loginData.mSeessionID);
+                  loginResult.put("sessionID", loginData.mSessionID);
                   loginResult.put("loginData", loginData.mLoginData);
                   loginResult.put("site","dhsg_data");
 
