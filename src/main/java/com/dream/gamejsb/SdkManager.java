@@ -141,7 +141,7 @@ public class SdkManager {
     public void finishAllInit() {
         // Milliseconds that keep the loading view up until 3000 ms after construction. For example,
         // 1200 ms elapsed gives 1800, and 3500 ms elapsed gives -500, which is raised to 100.
-        int loadingMs = Long.valueOf(3000 - (System.currentTimeMillis() - mInitTime)).intValue();
+        int loadingMs = (int) (3000 - (System.currentTimeMillis() - mInitTime));
         if (loadingMs < 100) { // 如果loading时间太短，设置为100毫秒
             loadingMs = 100;
         }
@@ -165,8 +165,6 @@ public class SdkManager {
                 try {
                     ApplicationInfo info = mActivity.getApplication().getPackageManager().getApplicationInfo(mActivity.getApplication().getPackageName(),
                             PackageManager.GET_META_DATA);
-
-                    Bundle bundle = info.metaData;
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -874,7 +872,7 @@ public class SdkManager {
               break;
           case MSG_SwitchAccountCallBack:
               // Always reports "true" as a quoted string.
-              manager.mActivity.CallJs("window.SwitchAccountCallBack('" + "true" + "')");
+              manager.mActivity.CallJs("window.SwitchAccountCallBack('true')");
 
               break;
           case MSG_TimeOver:

@@ -214,8 +214,7 @@ public class WXAntiadditionHelper implements CountdownListener {
     // Posted to the main looper so network callbacks can show it. A null activity kills the
     // process at once, with no dialog.
     if (activity != null) {
-      Handler mainHandler = new Handler(Looper.getMainLooper());
-      mainHandler.post(new Runnable() {
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
           PAlertManager.showMessageOK(activity, msg,
@@ -238,8 +237,7 @@ public class WXAntiadditionHelper implements CountdownListener {
   public void showMessageUi(final Activity activity, final String msg,
       final PAlertManager.onClickListener listener) {
     if (activity != null && listener != null) {
-      Handler mainHandler = new Handler(Looper.getMainLooper());
-      mainHandler.post(new Runnable() {
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
           PAlertManager.showMessageOK(activity, msg, listener);
