@@ -91,9 +91,9 @@ public abstract class BaseLoginDialog<V extends LoginView, P extends BasePresent
           }
         });
       }
-      ImageView imageView = (ImageView) dialog.findViewByName("p_logo_l");
-      if (imageView != null) {
-        imageView.setOnLongClickListener(new View.OnLongClickListener() {
+      ImageView logoView = (ImageView) dialog.findViewByName("p_logo_l");
+      if (logoView != null) {
+        logoView.setOnLongClickListener(new View.OnLongClickListener() {
           @Override
           public boolean onLongClick(View v) {
             try {

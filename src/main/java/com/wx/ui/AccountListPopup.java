@@ -39,17 +39,17 @@ public class AccountListPopup extends PopupWindow {
         initView(context);
     }
 
-    public final void initView(Context mContext) {
-        context = mContext;
+    public final void initView(Context context) {
+        this.context = context;
         // A background drawable lets outside touches dismiss the popup on older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        View popV = View.inflate(mContext,
-                PTools.getResId(mContext, "layout", "p_account_list_pop"), null);
-        listView = (ListView) popV.findViewById(PTools.getResId(mContext, "id",
+        View popV = View.inflate(context,
+                PTools.getResId(context, "layout", "p_account_list_pop"), null);
+        listView = (ListView) popV.findViewById(PTools.getResId(context, "id",
                 "p_account_list"));
         listView.setVerticalScrollBarEnabled(false);
         setContentView(popV);

@@ -130,18 +130,18 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 
 	@Override
 	public void onTitleClick() {
-		PPayListener mPayListener= AppSession.getPayListener();
-		if (mPayListener!=null){
-			mPayListener.onPayFailure("支付失败",payInfo.getOrder());
+		PPayListener payListener= AppSession.getPayListener();
+		if (payListener!=null){
+			payListener.onPayFailure("支付失败",payInfo.getOrder());
 		}
 	}
 
 	@Override
 	public void onPayError() {
 		LogUtils.d("Point","payFailure_Failure to create url");
-		PPayListener mPayListener= AppSession.getPayListener();
-		if (mPayListener!=null){
-			mPayListener.onPayFailure("支付失败",payInfo.getOrder());
+		PPayListener payListener= AppSession.getPayListener();
+		if (payListener!=null){
+			payListener.onPayFailure("支付失败",payInfo.getOrder());
 		}
 	}
 
