@@ -163,10 +163,6 @@ public abstract class BaseLoginDialog<V extends LoginView, P extends BasePresent
     }
   }
 
-  public static ServerData getServerData(BaseLoginDialog baseLoginDialog) {
-    return baseLoginDialog.serverData;
-  }
-
 
   @Override
   public void handleAuthentication(final UserInfo userInfo) {
@@ -192,10 +188,10 @@ public abstract class BaseLoginDialog<V extends LoginView, P extends BasePresent
       // stored server data.
       @Override
       public void onAuthenticationCancel() {
-        if (getServerData(BaseLoginDialog.this) != null) {
-          AppSession.getLoginManager().handleInfant(getServerData(BaseLoginDialog.this).getInfant());
-          if (getServerData(BaseLoginDialog.this).getInfant() != null) {
-            showNotice(getServerData(BaseLoginDialog.this).getInfant().getNotice());
+        if (serverData != null) {
+          AppSession.getLoginManager().handleInfant(serverData.getInfant());
+          if (serverData.getInfant() != null) {
+            showNotice(serverData.getInfant().getNotice());
           }
         }
         PLoginListener listener = AppSession.getLoginListener();

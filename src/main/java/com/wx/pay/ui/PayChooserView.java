@@ -59,10 +59,6 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 	//支付方式
 	public PayTypeAdapter adapter;
 
-	public static PayTypeModel getPayTypeModel(PayChooserView payChooserView) {
-		return payChooserView.payTypeModel;
-	}
-
 	public PayTypeModel payTypeModel ;
 
 	public PayInfo payInfo = null;
