@@ -49,7 +49,7 @@ public class AccountListPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View popV = View.inflate(context,
                 PTools.getResId(context, "layout", "p_account_list_pop"), null);
-        listView = (ListView) popV.findViewById(PTools.getResId(context, "id",
+        listView = popV.findViewById(PTools.getResId(context, "id",
                 "p_account_list"));
         listView.setVerticalScrollBarEnabled(false);
         setContentView(popV);
@@ -183,10 +183,10 @@ public class AccountListPopup extends PopupWindow {
                 currentView = View.inflate(context,
                         PTools.getResId(context, "layout", "p_account_list_item"), null);
                 holder = new AccountListItemHolder();
-                holder.closeButton = (ImageView) currentView.findViewById(PTools
+                holder.closeButton = currentView.findViewById(PTools
                         .getResId(context, "id", "p_account_list_item_close"));
 
-                holder.accountText = (TextView) currentView.findViewById(PTools
+                holder.accountText = currentView.findViewById(PTools
                         .getResId(context, "id", "p_account_list_item_tv"));
 
                 holder.closeButton.setTag(currentView);

@@ -77,7 +77,7 @@ public class NoticeWindow {
             layoutParams.token = activity.getWindow().getDecorView().getWindowToken();
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        ImageView closeNotice = (ImageView) rootView.findViewById(PTools.getResId(activity, "id", "p_notice_close"));
+        ImageView closeNotice = rootView.findViewById(PTools.getResId(activity, "id", "p_notice_close"));
         closeNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class NoticeWindow {
             }
         });
 
-        scrollText = (ScrollTextView) rootView.findViewById(PTools.getResId(activity, "id", "p_notice_roll"));
+        scrollText = rootView.findViewById(PTools.getResId(activity, "id", "p_notice_roll"));
         scrollText.setSpeed(3);
         scrollText.setTextX(closeNotice.getX());
         scrollText.setText(text);

@@ -189,7 +189,7 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 
 	@Override
 	public IPayChooserView createView() {
-		return PayChooserView.this;
+		return this;
 	}
 
 	@Override
@@ -250,16 +250,16 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 				int payType = Integer.parseInt(dataList.get(position).pay_type);
 				if (payType == 28 || payType == 29){
 					convertView = View.inflate(context, PTools.getResId(context,"layout","p_pay_list"),null);
-					holder.iconView = (ImageView)convertView.findViewById(PTools.getResId(context,"id","p_pay_list_icon"));
-					holder.descView = (TextView)convertView.findViewById(PTools.getResId(context,"id","p_pay_list_desc"));
-					holder.firstPayView = (ImageView)convertView.findViewById(PTools.getResId(context,"id","p_first_pay"));
-					holder.recView = (TextView)convertView.findViewById(PTools.getResId(context,"id","p_tv_rec"));
+					holder.iconView = convertView.findViewById(PTools.getResId(context,"id","p_pay_list_icon"));
+					holder.descView = convertView.findViewById(PTools.getResId(context,"id","p_pay_list_desc"));
+					holder.firstPayView = convertView.findViewById(PTools.getResId(context,"id","p_first_pay"));
+					holder.recView = convertView.findViewById(PTools.getResId(context,"id","p_tv_rec"));
 				}else {
 					convertView = View.inflate(context, PTools.getResId(context,"layout","p_pay_list"),null);
-					holder.iconView = (ImageView)convertView.findViewById(PTools.getResId(context,"id","p_pay_list_icon"));
-					holder.descView = (TextView)convertView.findViewById(PTools.getResId(context,"id","p_pay_list_desc"));
-					holder.firstPayView = (ImageView)convertView.findViewById(PTools.getResId(context,"id","p_first_pay"));
-					holder.recView = (TextView)convertView.findViewById(PTools.getResId(context,"id","p_tv_rec"));
+					holder.iconView = convertView.findViewById(PTools.getResId(context,"id","p_pay_list_icon"));
+					holder.descView = convertView.findViewById(PTools.getResId(context,"id","p_pay_list_desc"));
+					holder.firstPayView = convertView.findViewById(PTools.getResId(context,"id","p_first_pay"));
+					holder.recView = convertView.findViewById(PTools.getResId(context,"id","p_tv_rec"));
 				}
 
 				switch (payType) {
@@ -289,7 +289,7 @@ public class PayChooserView extends BaseLoginDialog<IPayChooserView, PayChooserP
 					}
 					if (holder.firstPayView != null && selectedIndex == position) {
 						holder.firstPayView.setVisibility(View.GONE);
-						holder.llPay = (LinearLayout) convertView.findViewById(PTools.getResId(context, "id", "p_ll_pay"));
+						holder.llPay = convertView.findViewById(PTools.getResId(context, "id", "p_ll_pay"));
 						if (holder.llPay != null) {
 							holder.llPay.setBackground(context.getDrawable(PTools.getResId(context, "drawable", "p_border_shape")));
 						}
