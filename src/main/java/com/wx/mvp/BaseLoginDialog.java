@@ -65,7 +65,6 @@ public abstract class BaseLoginDialog<V extends LoginView, P extends BasePresent
    * must not rely on subclass fields.
    */
   public BaseLoginDialog() {
-    dialog = null;
     // With no current activity, dialog stays null and showDialog does nothing, but presenter, view
     // and initViews still run.
     if (AppSession.getActivity() != null) {
@@ -109,7 +108,6 @@ public abstract class BaseLoginDialog<V extends LoginView, P extends BasePresent
       if (titleTv != null) {
         titleTv.setText(getTitle());
       }
-      dialog.findViewByName("p_divider");
     }
     if (presenter == null) {
       presenter = createPresenter();

@@ -108,7 +108,6 @@ public class RedPacketHelper {
         sendStartupLog();
 
 
-        RedPacketImageDialog dialog;
         String layout;
         String anim;
 
@@ -121,9 +120,8 @@ public class RedPacketHelper {
             anim = "p_BottomDialogAnimation";
         }
 
-        dialog = new RedPacketImageDialog(activity, layout,
-                "p_FullScreenDialogStyle", anim);
-        dialog.show();
+        new RedPacketImageDialog(activity, layout,
+                "p_FullScreenDialogStyle", anim).show();
 
     }
 
