@@ -32,13 +32,13 @@ public class DeviceHelper {
         return anId;
     }
 
-    public static String flitString(final String s) {
+    public static String trimToEmpty(final String s) {
         if (TextUtils.isEmpty(s))
             return "";
         return s.trim();
     }
 
-    public static String putCpuAbi() {
+    public static String getCpuAbis() {
         String[] abis;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
@@ -81,13 +81,13 @@ public class DeviceHelper {
     public static DeviceBean getDeviceInfo() {
         DeviceBean deviceBean = new DeviceBean();
         try {
-            deviceBean.setsAbi(putCpuAbi());
+            deviceBean.setsAbi(getCpuAbis());
             String radio = Build.getRadioVersion();
             deviceBean.setRadio(radio);
             getCpuInfo(deviceBean);
             String wifiInterface = WXUtilsNativeHelper.getBuildInfo64("wifi.interface");
             deviceBean.setWifiInterface(wifiInterface);
-            String abi = flitString(WXUtilsNativeHelper.getBuildInfo64("ro.product.cpu.abi"));
+            String abi = trimToEmpty(WXUtilsNativeHelper.getBuildInfo64("ro.product.cpu.abi"));
             deviceBean.setAbi(abi);
         } catch (Exception e) {
         }
@@ -99,23 +99,23 @@ public class DeviceHelper {
 
     public static String getDeviceInfoJsonString(Context context) {
         final SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        String da = sp.getString(WX_DEVICE_HELPER_INFO, "");
-        if (!TextUtils.isEmpty(da)) {
-            return da;
+        String stored = sp.getString(WX_DEVICE_HELPER_INFO, "");
+        if (!TextUtils.isEmpty(stored)) {
+            return stored;
         }
         DeviceBean deviceBean = getDeviceInfo();
         Map<String, String> map = new HashMap<>();
-        map.put("cpuName", flitString(deviceBean.getCpuName()));
-        map.put("cpuHardware", flitString(deviceBean.getCpuHardware()));
-        map.put("cpuFeatures", flitString(deviceBean.getCpuFeatures()));
-        map.put("sAbi", flitString(deviceBean.getsAbi()));
-        map.put("radio", flitString(deviceBean.getRadio()));
-        map.put("wifiInterface", flitString(deviceBean.getWifiInterface()));
-        map.put("abi", flitString(deviceBean.getAbi()));
+        map.put("cpuName", trimToEmpty(deviceBean.getCpuName()));
+        map.put("cpuHardware", trimToEmpty(deviceBean.getCpuHardware()));
+        map.put("cpuFeatures", trimToEmpty(deviceBean.getCpuFeatures()));
+        map.put("sAbi", trimToEmpty(deviceBean.getsAbi()));
+        map.put("radio", trimToEmpty(deviceBean.getRadio()));
+        map.put("wifiInterface", trimToEmpty(deviceBean.getWifiInterface()));
+        map.put("abi", trimToEmpty(deviceBean.getAbi()));
         JSONObject jsonObject = new JSONObject(map);
-        String r = jsonObject.toString();
-        sp.edit().putString(WX_DEVICE_HELPER_INFO, r).apply();
-        return r;
+        String json = jsonObject.toString();
+        sp.edit().putString(WX_DEVICE_HELPER_INFO, json).apply();
+        return json;
     }
 
     public static class DeviceBean {

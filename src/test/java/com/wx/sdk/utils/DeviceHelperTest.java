@@ -32,9 +32,9 @@ public class DeviceHelperTest {
     @Test
     public void cpuAbisJoined() {
         ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a", "x86_64"});
-        assertEquals("arm64-v8a,x86_64", DeviceHelper.putCpuAbi());
+        assertEquals("arm64-v8a,x86_64", DeviceHelper.getCpuAbis());
         ShadowBuild.setSupportedAbis(new String[0]);
-        assertEquals("", DeviceHelper.putCpuAbi());
+        assertEquals("", DeviceHelper.getCpuAbis());
     }
 
     @Test
