@@ -18,7 +18,7 @@ public class RedPacketImageDialog extends Dialog {
         super(activity, PTools.getResId(activity, "style", style));
         setContentView(PTools.getResId(activity, "layout", layout));
         getWindow().setWindowAnimations(PTools.getResId(activity, "style", animation));
-        final TWebView webView = (TWebView) findViewById(PTools.getResId(activity, "id", "p_red_packet_web"));
+        final TWebView webView = findViewById(PTools.getResId(activity, "id", "p_red_packet_web"));
         final TWebView.JsCallApi jsCallApi = new TWebView.JsCallApi(activity, webView);
         webView.addJavascriptInterface(jsCallApi, "wxAndroid");
         webView.loadUrl(AppSession.getSwitches().getSdkRedPacket().getUrl());

@@ -159,8 +159,7 @@ public class TWebView extends WebView {
         public final void openUriFromJson(String params) {
             String uri = "";
             try {
-                JSONObject jsonObject = new JSONObject(params);
-                uri = jsonObject.getString("uri");
+                uri = new JSONObject(params).getString("uri");
                 Log.i("wx_TWebView", "openUri... " + uri);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,8 +186,7 @@ public class TWebView extends WebView {
         public final void copyToClipboard(String params) {
             String content = "";
             try {
-                JSONObject jsonObject = new JSONObject(params);
-                content = jsonObject.getString("content");
+                content = new JSONObject(params).getString("content");
                 Log.i("wx_TWebView", "copyToClipboard... " + content);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -59,8 +59,7 @@ public class DeviceHelper {
 
     public static void getCpuInfo(DeviceBean bean) {
         try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+            BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
             String text;
             while ((text = br.readLine()) != null) {
                 String[] data = text.toLowerCase().split(":\\s*", 2);
@@ -82,13 +81,10 @@ public class DeviceHelper {
         DeviceBean deviceBean = new DeviceBean();
         try {
             deviceBean.setsAbi(getCpuAbis());
-            String radio = Build.getRadioVersion();
-            deviceBean.setRadio(radio);
+            deviceBean.setRadio(Build.getRadioVersion());
             getCpuInfo(deviceBean);
-            String wifiInterface = WXUtilsNativeHelper.getBuildInfo64("wifi.interface");
-            deviceBean.setWifiInterface(wifiInterface);
-            String abi = trimToEmpty(WXUtilsNativeHelper.getBuildInfo64("ro.product.cpu.abi"));
-            deviceBean.setAbi(abi);
+            deviceBean.setWifiInterface(WXUtilsNativeHelper.getBuildInfo64("wifi.interface"));
+            deviceBean.setAbi(trimToEmpty(WXUtilsNativeHelper.getBuildInfo64("ro.product.cpu.abi")));
         } catch (Exception e) {
         }
         return deviceBean;
@@ -112,8 +108,7 @@ public class DeviceHelper {
         map.put("radio", trimToEmpty(deviceBean.getRadio()));
         map.put("wifiInterface", trimToEmpty(deviceBean.getWifiInterface()));
         map.put("abi", trimToEmpty(deviceBean.getAbi()));
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         sp.edit().putString(WX_DEVICE_HELPER_INFO, json).apply();
         return json;
     }
