@@ -57,7 +57,7 @@ public class DeviceHelper {
         }
     }
 
-    public static void getCpuInfo(DeviceBean bean) {
+    public static void readCpuInfo(DeviceBean bean) {
         try {
             BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
             String text;
@@ -82,7 +82,7 @@ public class DeviceHelper {
         try {
             deviceBean.setsAbi(getCpuAbis());
             deviceBean.setRadio(Build.getRadioVersion());
-            getCpuInfo(deviceBean);
+            readCpuInfo(deviceBean);
             deviceBean.setWifiInterface(WXUtilsNativeHelper.getBuildInfo64("wifi.interface"));
             deviceBean.setAbi(trimToEmpty(WXUtilsNativeHelper.getBuildInfo64("ro.product.cpu.abi")));
         } catch (Exception e) {
