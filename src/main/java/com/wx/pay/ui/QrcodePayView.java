@@ -32,7 +32,7 @@ public class QrcodePayView extends BaseLoginDialog<IQrcodePayView,QrcodePayPrese
 		//充值成功布局
 		public View successLayout;
 		//关闭按钮
-		public View confirmButton;
+		public View loginButton;
 		//childPay_type 28 微信 支付宝 29
 		public int payType = 0;
 		public Handler handler;
@@ -90,11 +90,11 @@ public class QrcodePayView extends BaseLoginDialog<IQrcodePayView,QrcodePayPrese
 			if (clickId == closeButton.getId()){
 				dismissDialog();
 				queryPayResult();
-			}else if (clickId == confirmButton.getId()){
+			}else if (clickId == loginButton.getId()){
 				dismissDialog();
-				PPayListener payListener= AppSession.getPayListener();
-				if (payListener!=null){
-					payListener.onPaySuccess("支付失败",cpOrderId);
+				PPayListener mPayListener= AppSession.getPayListener();
+				if (mPayListener!=null){
+					mPayListener.onPaySuccess("支付失败",cpOrderId);
 				}
 			}
 		}
@@ -110,13 +110,13 @@ public class QrcodePayView extends BaseLoginDialog<IQrcodePayView,QrcodePayPrese
 			nameView = (TextView)dialog.findViewByName("p_tv_name");
 			qrcodeView = (ImageView)dialog.findViewByName("p_img_qrcode");
 			successLayout = dialog.findViewByName("p_ll_success");
-			confirmButton = dialog.findViewByName("p_bt_login");
+			loginButton = dialog.findViewByName("p_bt_login");
 		}
 
 		@Override
 		public void onViewCreated() {
 			closeButton.setOnClickListener(this);
-			confirmButton.setOnClickListener(this);
+			loginButton.setOnClickListener(this);
 		}
 
 		@Override
@@ -172,16 +172,16 @@ public class QrcodePayView extends BaseLoginDialog<IQrcodePayView,QrcodePayPrese
 				if (response.getPay_status() == 0 || 2 == response.getPay_status()) {
 					// 支付失败
 					LogUtils.d("Point", "PayResult_" + response.getStatus_name());
-					PPayListener payListener= AppSession.getPayListener();
-					if (payListener!=null){
-						payListener.onPayFailure(response.getStatus_name() ,cpOrderId);
+					PPayListener mPayListener= AppSession.getPayListener();
+					if (mPayListener!=null){
+						mPayListener.onPayFailure(response.getStatus_name() ,cpOrderId);
 					}
 				} else {
 					// 支付成功
 					LogUtils.d("Point", "PayResult_支付成功");
-					PPayListener payListener= AppSession.getPayListener();
-					if (payListener!=null){
-						payListener.onPaySuccess("支付失败",cpOrderId);
+					PPayListener mPayListener= AppSession.getPayListener();
+					if (mPayListener!=null){
+						mPayListener.onPaySuccess("支付失败",cpOrderId);
 					}
 				}
 			}
